@@ -1,0 +1,7 @@
+package smart.util;
+
+import java.io.Serializable;
+
+public interface CalendarManagerListener extends Serializable {
+	public void newSimulatedTime(SmartCalendar newTime);
+}

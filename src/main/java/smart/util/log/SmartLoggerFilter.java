@@ -1,0 +1,7 @@
+package smart.util.log;
+
+public interface SmartLoggerFilter {
+
+    public String[] split(String line);
+    
+}
