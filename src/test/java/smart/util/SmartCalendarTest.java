@@ -100,15 +100,29 @@ public class SmartCalendarTest extends TestCase {
  	
     public void testToStringLocale() throws SmartCalendarException {
         SmartCalendar c1 = new SmartCalendar("22/05/2005 00:00:00");
-        assertEquals("22 Mai", c1.toString("dd MMM", new Locale("pt", "BR")));
+        assertEquals("22 mai.", c1.toString("dd MMM", new Locale("pt", "BR")));
         assertEquals("22 May", c1.toString("dd MMM", new Locale("en", "US")));
 
         SmartCalendar c2 = new SmartCalendar("22/10/2005 00:00:00");
-        assertEquals("22 Out", c2.toString("dd MMM", new Locale("pt", "BR")));
+        assertEquals("22 out.", c2.toString("dd MMM", new Locale("pt", "BR")));
         assertEquals("22 Oct", c2.toString("dd MMM", new Locale("en", "US")));
 
         SmartCalendar c3 = new SmartCalendar("22/08/2005 00:00:00");
-        assertEquals("22 Ago", c3.toString("dd MMM", new Locale("pt", "BR")));
+        assertEquals("22 ago.", c3.toString("dd MMM", new Locale("pt", "BR")));
         assertEquals("22 Aug", c3.toString("dd MMM", new Locale("en", "US")));
+    }
+
+    public void testInvalidString() {
+        try {
+            new SmartCalendar("not a date");
+            fail();
+        } catch (SmartCalendarException e) {
+        }
+        assertFalse(SmartCalendar.isAValidCalendar("not a date", "dd/MM/yy"));
+    }
+
+    public void testParseInLocale() throws SmartCalendarException {
+        SmartCalendar c1 = new SmartCalendar("7 mars 2024", "d MMMM yyyy", Locale.FRANCE);
+        assertEquals("Thursday 7 March", c1.toString("EEEE d MMMM", Locale.US));
     }
 }

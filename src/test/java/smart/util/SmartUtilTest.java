@@ -127,6 +127,20 @@ public class SmartUtilTest extends TestCase {
 	}
 
 	
+	/**
+	 * Test method for getReader(String resource) from the classpath, and a resource that is nowhere
+	 */
+	public void testGetReaderFromClasspath() throws FileNotFoundException, IOException {
+	
+		assertEquals("áéíóú\u00FA\u00FA\u00FA\u00E1\u00E1", getFileContent(SmartUtil.getReader("utf8Test")));
+		try {
+			SmartUtil.getReader("noSuchResource");
+			fail();
+		} catch (FileNotFoundException e) {
+		}
+	}
+
+	
 	// Auxiliary methods
 	
 	

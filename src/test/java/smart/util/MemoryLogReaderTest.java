@@ -9,7 +9,7 @@ import java.util.LinkedList;
 import junit.framework.TestCase;
 
 public class MemoryLogReaderTest extends TestCase {
-	private static String POSICAO_LEITURA_DE_ARQUIVOS_DIR = "";
+	private static String POSICAO_LEITURA_DE_ARQUIVOS_DIR = "posicoes";
 
 	public void tearDown(){
 		File[] files = new File(POSICAO_LEITURA_DE_ARQUIVOS_DIR).listFiles();
@@ -68,5 +68,30 @@ public class MemoryLogReaderTest extends TestCase {
 			e1.printStackTrace();
 		}
 
+	}
+
+	public void testLimit() throws IOException {
+		Writer file = SmartUtil.getWriter(new File("oi"));
+		file.write("1\n2\n3\n4\n5\n");
+		file.close();
+
+		Object[] mensagens = new MemoryLogReader("oi", 2).getRecentData().toArray();
+		assertEquals(2, mensagens.length);
+		assertEquals("4", mensagens[0]);
+		assertEquals("5", mensagens[1]);
+	}
+
+	public void testPositionInFile() throws IOException {
+		Writer file = SmartUtil.getWriter(new File("oi"));
+		file.write("1\n2\n");
+		file.close();
+		assertEquals(2, new MemoryLogReader("oi", POSICAO_LEITURA_DE_ARQUIVOS_DIR, true).getRecentData().size());
+
+		file = SmartUtil.getWriter("oi", true);
+		file.write("3\n");
+		file.close();
+		Object[] mensagens = new MemoryLogReader("oi", POSICAO_LEITURA_DE_ARQUIVOS_DIR, true).getRecentData().toArray();
+		assertEquals(1, mensagens.length);
+		assertEquals("3", mensagens[0]);
 	}
 }
