@@ -56,9 +56,12 @@ public class MemoryLogReader {
 		if (useFile) {
 			position = getPosition(getAbsoluteFilename(file.getName()));
 		}
+		if (position > file.length() + 1) { // arquivo truncado ou substituído; a última linha sem quebra conta um a mais
+			position = 0;
+		}
 		long numBytesToRead=file.length() - position;
 		if (numBytesToRead> MAX_FILESIZE_TOREAD){
-			position=numBytesToRead;
+			position+=numBytesToRead;
 			logger.warn("File too large!!! Bytes to skip: "+numBytesToRead+"!!!");
 		}
 		reader.skip(position);

@@ -93,5 +93,19 @@ public class MemoryLogReaderTest extends TestCase {
 		Object[] mensagens = new MemoryLogReader("oi", POSICAO_LEITURA_DE_ARQUIVOS_DIR, true).getRecentData().toArray();
 		assertEquals(1, mensagens.length);
 		assertEquals("3", mensagens[0]);
+
+		MemoryLogReader reader = new MemoryLogReader("oi", POSICAO_LEITURA_DE_ARQUIVOS_DIR, true);
+		reader.MAX_FILESIZE_TOREAD = 1;
+		file = SmartUtil.getWriter("oi", true);
+		file.write("4\n");
+		file.close();
+		assertTrue(reader.getRecentData().isEmpty());
+
+		file = SmartUtil.getWriter(new File("oi"));
+		file.write("5\n");
+		file.close();
+		mensagens = new MemoryLogReader("oi", POSICAO_LEITURA_DE_ARQUIVOS_DIR, true).getRecentData().toArray();
+		assertEquals(1, mensagens.length);
+		assertEquals("5", mensagens[0]);
 	}
 }

@@ -114,7 +114,7 @@ public class Databus implements Serializable {
 	 * @param dataFilter Filtro que será utilizado pelo DataConsumer.
 	 * @param synchronous você será processado imediatamente (true), ou dentro de uma ThreadPool de execução (false)?!
 	 */
-	public void addDataConsumer(DataConsumer datac, DatabusFilter dataFilter, boolean synchronous) {
+	public synchronized void addDataConsumer(DataConsumer datac, DatabusFilter dataFilter, boolean synchronous) {
 		if (!consumers.containsKey(datac)) {
 			logger.info("["+name+"] New consumer: " + datac);
 			consumers.put(datac, dataFilter); 

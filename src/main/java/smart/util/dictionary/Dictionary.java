@@ -30,7 +30,7 @@ public class Dictionary {
 	 * mapa palavra original;traduzida
 	 */
 	private Map<String, String> dic = new HashMap<String, String>();
-	private static Map<String, String> translations = new HashMap<String, String>();  // cache das palavras/traduções utilizadas
+	private Map<String, String> translations = new HashMap<String, String>();  // cache das palavras/traduções utilizadas
 	private final String DELIM = ".";
 	
 	/**

@@ -29,5 +29,7 @@ public class DictionaryTest extends TestCase {
 		dic.clear();
 		assertEquals("01L3-PDP/CGU.de.isolado", dic.translate("01L3-PDP/CGU.de.isolado"));				
 		
+		assertEquals("a.from", new Dictionary(TRANSLATION_FILE).translate("a.de"));
+		assertEquals("a.de", new Dictionary(TRANSLATION_FILE, true).translate("a.de"));
 	}
 }
