@@ -11,8 +11,8 @@ import java.util.Map;
 
 public class SmartCalendar implements  Comparable<SmartCalendar>, Serializable, Cloneable {
 	public static final int SECOND = 1000;
-	public static final int MINUTE = 60 * 1000;
-	public static final int HOUR = 60 * 60 * 1000;
+	public static final int MINUTE = 60 * SECOND;
+	public static final int HOUR = 60 * MINUTE;
 	public static final int NUMBER_OF_HOURS_IN_A_DAY = 24;
 	public static final int NUMBER_OF_MINUTES_IN_A_HOUR = 60;
 	private Calendar calendar = null;
@@ -110,7 +110,7 @@ public class SmartCalendar implements  Comparable<SmartCalendar>, Serializable, 
         
         SmartCalendar other=(SmartCalendar)obj;
         
-        if (this.getTime()/1000==other.getTime()/1000){
+        if (this.getTime()/SECOND==other.getTime()/SECOND){
         	return true;
         }else{
         	return false;
@@ -126,11 +126,11 @@ public class SmartCalendar implements  Comparable<SmartCalendar>, Serializable, 
 	}
 	
 	public String getDateStringValue() {
-		return toString("dd/MM/yy");
+		return toString(dateFormat);
 	}
 	
 	public String getTimeStringValue() {
-		return toString("HH:mm:ss");
+		return toString(hourFormat);
 	}
     
         public void setTimeWithMillisecondsStringValue(String value)throws SmartCalendarException {
@@ -233,15 +233,15 @@ public class SmartCalendar implements  Comparable<SmartCalendar>, Serializable, 
         	return new SmartCalendar(getTime());
         }
         
-	private static SynchronizedDateFormat getDateFormat(String key) {
-		return getDateFormat(key, new Locale("en", "US"));
+	private static SynchronizedDateFormat getDateFormat(String format) {
+		return getDateFormat(format, new Locale("en", "US"));
 	}
         
-    private static SynchronizedDateFormat getDateFormat(String key, Locale locale) {
-        SynchronizedDateFormat dateFormat = (SynchronizedDateFormat)SmartCalendar.dateFormatCache.get(key+locale.getCountry());
+    private static SynchronizedDateFormat getDateFormat(String format, Locale locale) {
+        SynchronizedDateFormat dateFormat = SmartCalendar.dateFormatCache.get(format+locale.getCountry());
         if (dateFormat == null ) { 
-            dateFormat = new SynchronizedDateFormat(key, locale);
-            SmartCalendar.dateFormatCache.put(key+locale.getCountry(), dateFormat);
+            dateFormat = new SynchronizedDateFormat(format, locale);
+            SmartCalendar.dateFormatCache.put(format+locale.getCountry(), dateFormat);
         }
         return dateFormat;
     }
