@@ -28,8 +28,7 @@ public class CalendarManager {
 	}
 
 	public SmartCalendar getRealTime() {
-		SmartCalendar simTime = new SmartCalendar();
-		return simTime;
+		return new SmartCalendar();
 	}
 	
 	public SmartCalendar getSimulatedTime() {

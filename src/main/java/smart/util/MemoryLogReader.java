@@ -106,7 +106,7 @@ public class MemoryLogReader {
 
 	private void writePosition(long position, String fileName) throws IOException {
 		BufferedWriter writer = new BufferedWriter(SmartUtil.getWriter(fileName));
-		writer.write(new Long(position).toString());
+		writer.write(Long.toString(position));
 		writer.close();
 	}
 
