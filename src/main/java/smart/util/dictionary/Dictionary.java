@@ -150,14 +150,14 @@ public class Dictionary {
 				string = string.replace(DELIM+origin, DELIM+entry.getValue());
 		    }
 		    
-		    if (string.startsWith(origin+".")) 
+		    if (string.startsWith(origin+DELIM)) 
 		    {
-		    	string = string.replace(origin+".", entry.getValue()+".");
+		    	string = string.replace(origin+DELIM, entry.getValue()+DELIM);
 		    }
 		    
-		    if (string.contains(DELIM+origin+".")) 
+		    if (string.contains(DELIM+origin+DELIM)) 
 		    {
-		    	string = string.replace(DELIM+origin+".", DELIM+entry.getValue()+".");
+		    	string = string.replace(DELIM+origin+DELIM, DELIM+entry.getValue()+DELIM);
 		    }
 		 }
 	    
