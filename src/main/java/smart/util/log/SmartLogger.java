@@ -213,7 +213,7 @@ public class SmartLogger {
 
     public static List<SmartCalendar> getLoggedCalendars(String rootLogDir,
             String logName) {
-        List<SmartCalendar> dadasTemLogs = new LinkedList<SmartCalendar>();
+        List<SmartCalendar> datasTemLogs = new LinkedList<SmartCalendar>();
         File diretorioRaiz = new File(rootLogDir);
         if (!diretorioRaiz.exists()) {
             logger.warn("Folder " + rootLogDir + " does not exist!");
@@ -226,14 +226,14 @@ public class SmartLogger {
                 String filename = rootLogDir + File.separator + pasta
                         + File.separator + logName + ".log";
                 if (new File(filename).exists()) {
-                    dadasTemLogs.add(new SmartCalendar(pasta,PADRAO_DATA));
+                    datasTemLogs.add(new SmartCalendar(pasta,PADRAO_DATA));
                 }
             } catch (SmartCalendarException e) {
                 // pasta que nao tem a ver com logs.
                 logger.warn("Folder not expected!", e);
             }
         }
-        Collections.sort(dadasTemLogs);
-        return dadasTemLogs;
+        Collections.sort(datasTemLogs);
+        return datasTemLogs;
     }
 }
