@@ -72,8 +72,7 @@ public class SmartLoggerTest extends TestCase {
         try {
             List<String[]> readed = logger.getLogs(new SmartLoggerFilter() {
                 public String[] split(String line) {
-                    String[] result = line.split(",");
-                    return result;
+                    return line.split(",");
                 }
             });
             assertTrue(readed.size() == 2);
